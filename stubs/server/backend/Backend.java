@@ -238,7 +238,7 @@ public class Backend {
             if (user == null || !str(user, "Password").equals(str(body, "PassWord"))) {
                 throw new Refusal("账号或密码错误");
             }
-            user.put("AccessToken", UUID.randomUUID().toString());
+            user.putIfAbsent("AccessToken", UUID.randomUUID().toString());
         }
         return publicUser(user);
     }

@@ -184,7 +184,7 @@ public class WelcomeActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(response);
             String ReObj = object.getString("ReObj");
-            if(ReObj==null&&!islogin){
+            if(object.isNull("ReObj")&&!islogin){
                 Intent intent = new Intent();
                 intent.setClass(context, LoginActivity.class);
                 startActivity(intent);

@@ -89,11 +89,12 @@ public class CommonUtils {
     }
 
     /**
-     * Where a download of url is saved: the public Download folder, under the URL's file name.
+     * Where a download of url is saved: the Download folder of the external storage, under the
+     * URL's file name.
      */
     public static String getSaveFilePath(String url) {
         String name = Uri.parse(url).getLastPathSegment();
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         return new File(dir, name == null ? "update.apk" : name).getAbsolutePath();
     }
 
