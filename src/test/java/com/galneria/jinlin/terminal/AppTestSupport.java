@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.galneria.jinlin.terminal.utils.SharedPreferenceUtils;
 import com.google.gson.Gson;
 
 import host.AppHost;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,19 @@ public final class AppTestSupport {
     /** Waits for the toast with this text. */
     public static void awaitToast(String text) {
         AppHost.await(() -> text.equals(toast()));
+    }
+
+    /** Main, signed in as the seeded user with this mobile, showing the fragment of a tab. */
+    public static <T extends Fragment> T tab(String mobile, int tabId, Class<T> type) {
+        signIn(user(mobile));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.click(main.findViewById(tabId));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Waits until activity starts another, and checks which. */
