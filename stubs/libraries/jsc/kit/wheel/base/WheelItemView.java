@@ -28,8 +28,4 @@ public class WheelItemView extends FrameLayout {
     public void setOnSelectedListener(WheelView.OnSelectedListener listener) {
         wheelView.setOnSelectedListener(listener);
     }
-
-    public WheelView getWheelView() {
-        return wheelView;
-    }
 }

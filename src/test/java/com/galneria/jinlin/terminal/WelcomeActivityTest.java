@@ -77,16 +77,10 @@ public class WelcomeActivityTest {
     @Test
     public void agreementLinkOpensTheBundledPage() throws Exception {
         WelcomeActivity welcome = start();
-        TextView text = AppHost.find(privacyDialog().getWindow().getDecorView(), "不同意并退出APP");
-        Spanned content = null;
-        android.view.ViewGroup parent = (android.view.ViewGroup) text.getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            CharSequence value = ((TextView) parent.getChildAt(i)).getText();
-            if (value instanceof Spanned && ((Spanned) value).getSpans(0, value.length(), ClickableSpan.class).length > 0) {
-                content = (Spanned) value;
-            }
-        }
-        content.getSpans(0, content.length(), ClickableSpan.class)[0].onClick(text);
+        TextView text = AppHost.find(privacyDialog().getWindow().getDecorView(),
+                "在使用近邻+，请您认真阅读并了解《注册协议和隐私政策》，点击“同意”即表示您已阅读并同意全部条款");
+        Spanned content = (Spanned) text.getText();
+        content.getSpans(16, 27, ClickableSpan.class)[0].onClick(text);
         Intent page = awaitStarted(welcome, WebViewLoadDataActivity.class);
         assertEquals("file:///android_asset/privacy_policy.html", page.getStringExtra("Url"));
         welcome.getAssets().open("privacy_policy.html").close();

@@ -45,7 +45,7 @@ public class RegisterAcitivityTest {
     public void sentCodeRegistersAndOpensBinding() {
         backend();
         register = Robolectric.buildActivity(RegisterAcitivity.class).setup().get();
-        String mobile = "13700000" + System.nanoTime() % 1000;
+        String mobile = String.format("13700000%03d", System.nanoTime() % 1000);
         String code = sendCode(mobile);
         assertTrue(((TextView) register.findViewById(R.id.tv_register_yzm)).getText().toString().endsWith("秒后重发"));
         fill(R.id.et_register_nick, "小周");
@@ -75,7 +75,7 @@ public class RegisterAcitivityTest {
             AppHost.click(register.findViewById(R.id.btn_register));
             assertEquals(step[1], toast());
         }
-        String mobile = "13700001" + System.nanoTime() % 1000;
+        String mobile = String.format("13700001%03d", System.nanoTime() % 1000);
         String code = sendCode(mobile);
         fill(R.id.et_register_mobile, mobile);
         fill(R.id.et_register_yzm, code.equals("000000") ? "111111" : "000000");
