@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
  * wire up; with the background darkened, the activity's window dims while the popup shows.
  */
 public class CommonPopWindow {
-    private final Builder builder;
     private final PopupWindow popupWindow;
 
     public interface ViewClickListener {
@@ -26,7 +25,6 @@ public class CommonPopWindow {
     }
 
     private CommonPopWindow(Builder builder, final Context context) {
-        this.builder = builder;
         View view = LayoutInflater.from(context).inflate(builder.layoutResId, null);
         popupWindow = new PopupWindow(view, builder.width, builder.height, true);
         popupWindow.setAnimationStyle(builder.animationStyle);
