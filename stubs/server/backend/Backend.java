@@ -309,7 +309,7 @@ public class Backend {
                 community = candidate;
             }
         }
-        if (community == null || children(list("communities"), "buildings", str(body, "CommunityId")).stream()
+        if (community == null || children(community, "buildings").stream()
                 .noneMatch(building -> str(building, "Id").equals(str(body, "BldgId")))) {
             throw new Refusal("房屋信息不存在");
         }
