@@ -14,6 +14,7 @@ import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -68,8 +69,8 @@ public class Backend {
 
     /**
      * Starts the server once in this JVM and returns its store: the seed data's lists by name
-     * ("users", "communities", ...), "codes" (mobile to the last code sent) and "clientVersion"
-     * (the newest client, or null).
+     * ("users", "communities", ...), "codes" (mobile to the last code sent), "clientVersion"
+     * (the newest client, or null) and "cleartext" (the API paths asked for over plain HTTP).
      */
     @SuppressWarnings("unchecked")
     public static synchronized Map<String, Object> start() throws Exception {
@@ -99,6 +100,7 @@ public class Backend {
         try (InputStream in = new FileInputStream(System.getProperty("stub.data", "stubs/data.json"))) {
             Map<String, Object> seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
             seed.put("codes", new HashMap<String, String>());
+            seed.put("cleartext", java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
             return java.util.Collections.synchronizedMap(seed);
         }
     }
@@ -116,12 +118,16 @@ public class Backend {
         return context;
     }
 
+    @SuppressWarnings("unchecked")
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/download/")) {
                 send(exchange, 200, download(), "application/vnd.android.package-archive");
                 return;
+            }
+            if (!(exchange instanceof HttpsExchange)) {
+                ((java.util.Set<String>) store.get("cleartext")).add(path.substring(API.length()));
             }
             Map<String, Object> body = new HashMap<>();
             byte[] raw = exchange.getRequestBody().readAllBytes();

@@ -86,8 +86,8 @@ public class BaseActivity extends Activity {
      * 显示加载动画
      */
     public void showLoadingDialog(String msg) {
-        // Each call replaces the field, so an earlier dialog that is still showing can no longer
-        // be dismissed through dismissLoadingDialog.
+        // An earlier dialog that is still showing is hidden first, since the field is replaced.
+        dismissLoadingDialog();
         loadingDialog = CommonUtils.LoadingProcess(this, msg);
         loadingDialog.show();
     }

@@ -117,7 +117,9 @@ public abstract class BaseFragment extends Fragment {
      * 显示加载动画
      */
     public void showLoadingDialog(String msg) {
-        // getActivity() must be non-null, so call this only while the fragment is attached.
+        // getActivity() must be non-null, so call this only while the fragment is attached. An
+        // earlier dialog that is still showing is hidden first, since the field is replaced.
+        dismissLoadingDialog();
         loadingDialog = CommonUtils.LoadingProcess(
                 getActivity(), msg);
         loadingDialog.show();

@@ -3,6 +3,7 @@ package com.galneria.jinlin.terminal;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -196,9 +197,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //更新屏幕为原来的亮度
                 qrCodeDialog.dismiss();
-                // Restores the brightness captured when the dialog opened.
+            }
+        });
+        // However the dialog closes (close button, back key, a tap outside), the brightness
+        // captured when it opened comes back.
+        qrCodeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                //更新屏幕为原来的亮度
                 setWindowsLight(currentBrightness);
             }
         });

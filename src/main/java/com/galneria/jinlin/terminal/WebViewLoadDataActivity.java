@@ -57,7 +57,7 @@ public class WebViewLoadDataActivity extends BaseActivity{
         }
 
         Title = getIntent().getStringExtra("Title");
-        topbase_center_text.setText(""+Title);
+        topbase_center_text.setText(Title == null ? "" : Title);
         web_content = findViewById(R.id.web_url_content);
         bar = findViewById(R.id.myProgressBar);
         web_content.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
@@ -112,7 +112,7 @@ public class WebViewLoadDataActivity extends BaseActivity{
                             CommonUtils.showToast(context,"请先安装qq应用");
                             return true;
                         } else {
-                            String url1 = url.substring(0, url.indexOf("version") - 1);
+                            String url1 = url.contains("version") ? url.substring(0, url.indexOf("version") - 1) : url;
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
                             return true;
                         }

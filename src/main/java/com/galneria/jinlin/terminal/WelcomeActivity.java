@@ -136,7 +136,7 @@ public class WelcomeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            HttpRequestUtils.post(context, baseHanlder,"http://api.app.example/api/v1/", "accesstoken/login", null, entity, null, false);
+            HttpRequestUtils.post(context, baseHanlder,"https://api.app.example/api/v1/", "accesstoken/login", null, entity, null, false);
 
         }
     }
@@ -163,6 +163,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dologin();
             }
         }else if(tag.equals("accesstoken/login")){
             gotoNext(response,true);
@@ -184,7 +185,7 @@ public class WelcomeActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(response);
             String ReObj = object.getString("ReObj");
-            if(object.isNull("ReObj")&&!islogin){
+            if(object.isNull("ReObj")||!islogin){
                 Intent intent = new Intent();
                 intent.setClass(context, LoginActivity.class);
                 startActivity(intent);
@@ -207,6 +208,8 @@ public class WelcomeActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            startActivity(new Intent(context, LoginActivity.class));
+            finish();
         }
 
 

@@ -17,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -32,6 +34,12 @@ public final class AppTestSupport {
 
     public static Map<String, Object> backend() {
         return AppHost.startBackend();
+    }
+
+    /** The API paths the backend stand-in was asked for over plain HTTP. */
+    @SuppressWarnings("unchecked")
+    public static List<String> cleartext() {
+        return new ArrayList<>((Set<String>) backend().get("cleartext"));
     }
 
     @SuppressWarnings("unchecked")

@@ -5,10 +5,12 @@ import static com.galneria.jinlin.terminal.AppTestSupport.toast;
 import static com.galneria.jinlin.terminal.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -114,7 +116,12 @@ public class MainActivityTest {
 
         AppHost.click(main.findViewById(R.id.fl_butler));
         AppHost.click(shown(main).getView().findViewById(R.id.l_menjin));
-        assertTrue(awaitQrCode() != qr);
+        Dialog again = awaitQrCode();
+        assertTrue(again != qr);
+        again.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!again.isShowing());
+        assertEquals(0.4f, main.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test

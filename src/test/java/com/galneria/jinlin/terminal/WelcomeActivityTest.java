@@ -2,9 +2,11 @@ package com.galneria.jinlin.terminal;
 
 import static com.galneria.jinlin.terminal.AppTestSupport.awaitStarted;
 import static com.galneria.jinlin.terminal.AppTestSupport.backend;
+import static com.galneria.jinlin.terminal.AppTestSupport.cleartext;
 import static com.galneria.jinlin.terminal.AppTestSupport.signIn;
 import static com.galneria.jinlin.terminal.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +139,7 @@ public class WelcomeActivityTest {
             AppHost.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
             assertEquals(c[0], c[1], shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         }
+        assertFalse("the token goes over TLS", cleartext().contains("accesstoken/login"));
     }
 
     @Test

@@ -321,6 +321,13 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
                 if (parkDialog != null) {
                     parkDialog.dismiss();
                 }
+                if (!communityList.get(position).getId().equals(CommunityId)) {
+                    // Another community: its rooms need a new picker, and the building chosen in
+                    // the old one no longer holds.
+                    dialog = null;
+                    BldgId = BldgName = UnitId = UnitName = RoomId = RoomName = null;
+                    tvBuilding.setText("");
+                }
                 CommunityName = communityList.get(position).getName();
                 CommunityId = communityList.get(position).getId();
                 Glide.with(context)
@@ -429,8 +436,8 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
 
     private void showRoomSelect() {
 
-        // The BottomDialog and its RoomSelector are built once, with the CommunityId current at
-        // the first open. Later opens reuse them.
+        // The BottomDialog and its RoomSelector are built for the CommunityId of the first open
+        // after a community is chosen, and reused until another community is chosen.
         if (dialog == null) {
             dialog = new BottomDialog(this);
             RoomSelector selector = new RoomSelector(context, CommunityId);
@@ -444,11 +451,13 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRoomSelected(RoomInfo bldg, RoomInfo unit, RoomInfo room) {
-        // A null level keeps whatever was selected before for that level. The displayed text joins
-        // the building, unit and room names with no separator.
+        // A null building keeps whatever was selected before. A building clears the unit and room
+        // chosen with the earlier one, so a null unit or room leaves that level empty. The
+        // displayed text joins the names that are set, with no separator.
         if (bldg != null) {
             BldgId = bldg.getId();
             BldgName = bldg.getName();
+            UnitId = UnitName = RoomId = RoomName = null;
         }
         if (unit != null) {
             UnitId = unit.getId();
@@ -458,7 +467,8 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
             RoomId = room.getId();
             RoomName = room.getName();
         }
-        tvBuilding.setText(BldgName + UnitName + RoomName);
+        tvBuilding.setText((BldgName == null ? "" : BldgName) + (UnitName == null ? "" : UnitName)
+                + (RoomName == null ? "" : RoomName));
         dialog.dismiss();
     }
 }

@@ -47,6 +47,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
                     addressReceiver.send(singersBeens);
                 } catch(Exception e) {
                     e.printStackTrace();
+                    addressReceiver.send(new ArrayList<RoomInfo>());
                 }
 
             }
@@ -78,6 +79,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
 
                 } catch(Exception e) {
                     e.printStackTrace();
+                    addressReceiver.send(new ArrayList<RoomInfo>());
                 }
             }
         });
@@ -108,6 +110,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
                     addressReceiver.send(singersBeens);
                 } catch(Exception e) {
                     e.printStackTrace();
+                    addressReceiver.send(new ArrayList<RoomInfo>());
                 }
             }
         });

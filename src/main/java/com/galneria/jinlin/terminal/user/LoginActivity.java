@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         try {
             JSONObject jsonObject=new JSONObject(response);
             String result=jsonObject.getString("ReObj");
-            if(result!=null&&isSuccess){
+            if(!jsonObject.isNull("ReObj")&&isSuccess){
                 UserInfo userInfo = new Gson().fromJson(result, UserInfo.class);
                 SharedPreferenceUtils.getInstance(context).setUserData(result);
                 SharedPreferenceUtils.getInstance(context).setUserToken(userInfo.getAccessToken());
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             e.printStackTrace();
         }
         showLoadingDialog("正在登录。。。");
-        HttpRequestUtils.post(context, baseHanlder, "http://api.service.example/api/v1/", "accesstoken/login", null, entity, null, false);
+        HttpRequestUtils.post(context, baseHanlder, "https://api.service.example/api/v1/", "accesstoken/login", null, entity, null, false);
     }
 
     @Override

@@ -259,4 +259,11 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
         dismissLoadingDialog();
         btnRegister.setEnabled(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The resend countdown must not outlive the screen whose link it updates.
+        time.cancel();
+        super.onDestroy();
+    }
 }

@@ -186,4 +186,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The resend countdown must not outlive the screen whose link it updates.
+        time.cancel();
+        super.onDestroy();
+    }
 }

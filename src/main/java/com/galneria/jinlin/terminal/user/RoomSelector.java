@@ -73,11 +73,12 @@ public class RoomSelector {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each wheel index reads from the list that filled that wheel. A listener must be
+                // Each wheel index reads from the list that filled that wheel; a level with no
+                // entries (not loaded yet, or none there) is handed on as null. A listener must be
                 // set before confirm is tapped, because it is called without a null check.
-                RoomInfo louInfo = louInfoList.get(wheelViewLeft.getSelectedIndex());
-                RoomInfo unitInfo = unitInfoList.get(wheelViewCenter.getSelectedIndex());
-                RoomInfo roomInfo = roomInfoList.get(wheelViewRight.getSelectedIndex());
+                RoomInfo louInfo = louInfoList.isEmpty() ? null : louInfoList.get(wheelViewLeft.getSelectedIndex());
+                RoomInfo unitInfo = unitInfoList.isEmpty() ? null : unitInfoList.get(wheelViewCenter.getSelectedIndex());
+                RoomInfo roomInfo = roomInfoList.isEmpty() ? null : roomInfoList.get(wheelViewRight.getSelectedIndex());
                 roomSelectedListener.onRoomSelected(louInfo, unitInfo, roomInfo);
             }
         });
@@ -131,6 +132,11 @@ public class RoomSelector {
                     }
                     wheelViewCenter.setItems(items);
                     retrieveRooms(unitInfoList.get(0).getId());
+                } else {
+                    // No units: the unit and room wheels are emptied along with their lists.
+                    wheelViewCenter.setItems(new WheelItem[0]);
+                    roomInfoList = new ArrayList<>();
+                    wheelViewRight.setItems(new WheelItem[0]);
                 }
 
             }
@@ -149,8 +155,8 @@ public class RoomSelector {
             @Override
             public void send(List<RoomInfo> rooms) {
                 roomInfoList = rooms;
-                // Unlike buildings and units, rooms are applied even when the list is empty, which
-                // clears the right wheel.
+                // Unlike buildings, rooms are applied even when the list is empty, which clears the
+                // right wheel.
                 WheelItem[] items = new WheelItem[roomInfoList.size()];
                 for (int i = 0; i < roomInfoList.size(); i++) {
                     items[i] = new WheelItem(roomInfoList.get(i).getName());

@@ -190,10 +190,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * userInfo must already be loaded. It is only assigned in onResume or onHiddenChanged, and
-     * only when a login token is stored.
+     * userInfo is only assigned in onResume or onHiddenChanged, and only when a login token is
+     * stored. Without it the row opens the login screen, as tv_login does.
      */
     private void goToMsite(String url) {
+        if (userInfo == null) {
+            startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("url", "http://m.property.example" + url);
         intent.putExtra("isStorage", true);//判断是否存储

@@ -49,6 +49,6 @@ public class UserInfoUtil {
                 forward.sendToTarget();
             }
         };
-        HttpRequestUtils.post(context, store, "http://api.app.example/api/v1/", "accesstoken/login", null, entity, null, false);
+        HttpRequestUtils.post(context, store, "https://api.app.example/api/v1/", "accesstoken/login", null, entity, null, false);
     }
 }

@@ -1,6 +1,7 @@
 package com.galneria.jinlin.terminal.user;
 
 import static com.galneria.jinlin.terminal.AppTestSupport.awaitStarted;
+import static com.galneria.jinlin.terminal.AppTestSupport.backend;
 import static com.galneria.jinlin.terminal.AppTestSupport.newUser;
 import static com.galneria.jinlin.terminal.AppTestSupport.signIn;
 import static com.galneria.jinlin.terminal.AppTestSupport.toast;
@@ -30,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Job 8: binding a flat. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,26 +45,37 @@ public class BindingRoomActivityTest {
         return bind.findViewById(id);
     }
 
-    private void chooseCommunity() {
+    private void chooseCommunity(int position) {
         AppHost.await(() -> {
             AppHost.click(bind.findViewById(R.id.rl_park));
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.lv_list) != null;
         });
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Opens the wheels, drags the building wheel one row on (to 2栋) and confirms. */
-    private void chooseSecondBuilding() throws Exception {
+    /** Opens the wheels and waits for the first building's rooms. */
+    private RoomSelector openRooms() throws Exception {
         AppHost.click(bind.findViewById(R.id.rl_loudong));
         RoomSelector selector = (RoomSelector) field(field(bind, "dialog"), "selector");
         AppHost.await(() -> selector.roomInfoList.size() > 0);
+        return selector;
+    }
+
+    /** Drags the building wheel one row on. */
+    private void dragToSecondBuilding(RoomSelector selector) {
         View wheel = ((WheelItemView) selector.getView().findViewById(R.id.wheel_view_left)).getChildAt(0);
         float row = 40 * bind.getResources().getDisplayMetrics().density;
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 200 - row, 0));
+    }
+
+    /** Opens the wheels, drags the building wheel to 2栋 and confirms. */
+    private void chooseSecondBuilding() throws Exception {
+        RoomSelector selector = openRooms();
+        dragToSecondBuilding(selector);
         AppHost.await(() -> selector.roomInfoList.size() > 0 && selector.roomInfoList.get(0).getId().startsWith("c1-b2-u1"));
         AppHost.click(selector.getView().findViewById(R.id.tv_confirm));
     }
@@ -82,7 +98,7 @@ public class BindingRoomActivityTest {
         bind = Robolectric.buildActivity(BindingRoomActivity.class).setup().get();
         assertEquals("孙八", text(R.id.et_name).getText().toString());
         assertEquals("330102199001010099", text(R.id.et_card_number).getText().toString());
-        chooseCommunity();
+        chooseCommunity(0);
         assertEquals("翠湖花园", text(R.id.tv_park_name).getText().toString());
         assertEquals("湖滨路88号", text(R.id.tv_park_address).getText().toString());
         chooseSecondBuilding();
@@ -106,7 +122,7 @@ public class BindingRoomActivityTest {
         assertEquals("请选择房屋所在小区", toast());
         AppHost.click(bind.findViewById(R.id.btn_auth));
         assertEquals("请选择房屋所在小区", toast());
-        chooseCommunity();
+        chooseCommunity(0);
         AppHost.click(bind.findViewById(R.id.btn_auth));
         assertEquals("请选择房屋所在楼栋信息", toast());
         chooseSecondBuilding();
@@ -120,5 +136,42 @@ public class BindingRoomActivityTest {
         ((EditText) bind.findViewById(R.id.et_card_number)).setText("");
         AppHost.click(bind.findViewById(R.id.btn_auth));
         assertEquals("请输入证件号码", toast());
+    }
+
+    @Test
+    public void anotherCommunityOpensItsOwnBuildings() throws Exception {
+        signIn(newUser());
+        bind = Robolectric.buildActivity(BindingRoomActivity.class).setup().get();
+        chooseCommunity(0);
+        chooseSecondBuilding();
+        chooseCommunity(1);
+        assertEquals("", text(R.id.tv_building).getText().toString());
+        AppHost.click(bind.findViewById(R.id.btn_auth));
+        assertEquals("请选择房屋所在楼栋信息", toast());
+        RoomSelector selector = openRooms();
+        assertEquals("c2-b1", selector.louInfoList.get(0).getId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBuildingWithNoUnitsIsChosenAlone() throws Exception {
+        Map<String, Object> building = new LinkedHashMap<>();
+        building.put("Id", "c2-b2");
+        building.put("Name", "B座");
+        building.put("units", new ArrayList<>());
+        List<Map<String, Object>> buildings = (List<Map<String, Object>>) ((List<Map<String, Object>>) backend().get("communities")).get(1).get("buildings");
+        buildings.add(building);
+        try {
+            signIn(newUser());
+            bind = Robolectric.buildActivity(BindingRoomActivity.class).setup().get();
+            chooseCommunity(1);
+            RoomSelector selector = openRooms();
+            dragToSecondBuilding(selector);
+            AppHost.await(() -> selector.unitInfoList.isEmpty());
+            AppHost.click(selector.getView().findViewById(R.id.tv_confirm));
+            assertEquals("B座", text(R.id.tv_building).getText().toString());
+        } finally {
+            buildings.remove(building);
+        }
     }
 }

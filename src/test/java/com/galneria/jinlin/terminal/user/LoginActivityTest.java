@@ -3,9 +3,12 @@ package com.galneria.jinlin.terminal.user;
 import static com.galneria.jinlin.terminal.AppTestSupport.awaitStarted;
 import static com.galneria.jinlin.terminal.AppTestSupport.awaitToast;
 import static com.galneria.jinlin.terminal.AppTestSupport.backend;
+import static com.galneria.jinlin.terminal.AppTestSupport.cleartext;
 import static com.galneria.jinlin.terminal.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.galneria.jinlin.terminal.MainActivity;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 and 5: login with mobile and password, and WeChat login. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,15 @@ public class LoginActivityTest {
         LoginActivity login = login("13800000001", "123456");
         awaitStarted(login, MainActivity.class);
         assertEquals("seed-token-1", SharedPreferenceUtils.getInstance(login).getUserToken());
+        assertFalse("the password goes over TLS", cleartext().contains("accesstoken/login"));
+    }
+
+    @Test
+    public void aSecondTapLeavesNoLoadingDialogBehind() {
+        backend();
+        LoginActivity login = login("13800000001", "123456");
+        AppHost.click(login.findViewById(R.id.btn_login));
+        AppHost.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -51,5 +51,7 @@ public class UserFragmentTest {
         assertEquals(View.VISIBLE, before.getVisibility());
         AppHost.click(main.findViewById(R.id.tv_login));
         awaitStarted(main, LoginActivity.class);
+        AppHost.click(main.findViewById(R.id.rl_my_room));
+        awaitStarted(main, LoginActivity.class);
     }
 }
