@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -181,7 +183,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
 
     private void getMenus(){
 
-        HttpRequestUtils.Get(mContext, baseHanlder, "http://api.estate-portal.example/api/v1/","communtiy/navis",null,userInfo);
+        HttpRequestUtils.Get(mContext, baseHanlder, "https://api.estate-portal.example/api/v1/","communtiy/navis",null,userInfo);
     }
 
 
@@ -197,7 +199,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
     private void getNotices(){
         RequestParams params = new RequestParams();
         params.put("isTop", true);
-        HttpRequestUtils.Get(getActivity(), baseHanlder,"http://api.estate-portal.example/api/v1/", "notice/all/" + 1 + "/" + 10, params,userInfo);
+        HttpRequestUtils.Get(getActivity(), baseHanlder,"https://api.estate-portal.example/api/v1/", "notice/all/" + 1 + "/" + 10, params,userInfo);
     }
 
     //获取交接班列表
@@ -207,13 +209,13 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
         if (type!=2){
             params.put("isRecommend", true);
         }
-        HttpRequestUtils.Get(getActivity(), baseHanlder, "http://api.estate-portal.example/api/v1/","activity/index/sign_up",params,userInfo);
+        HttpRequestUtils.Get(getActivity(), baseHanlder, "https://api.estate-portal.example/api/v1/","activity/index/sign_up",params,userInfo);
 
     }
 
     //获取热门话题
     private void getHotTopics(){
-        HttpRequestUtils.Get(getActivity(), baseHanlder, "http://api.estate-portal.example/api/v1/","topic/hot/list/" + 1 + "/" + 10,null, userInfo);
+        HttpRequestUtils.Get(getActivity(), baseHanlder, "https://api.estate-portal.example/api/v1/","topic/hot/list/" + 1 + "/" + 10,null, userInfo);
 
     }
 
@@ -224,7 +226,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
             if (adsInfo.getPath().contains("http")){
                 intent.putExtra("url", adsInfo.getPath());
             }else{
-                intent.putExtra("url", "http://m.estate-mobile.example/Public/Page?url="+adsInfo.getPath()+"&AdsTitle="+adsInfo.getTitle());
+                intent.putExtra("url", "http://m.estate-mobile.example/Public/Page?url="+Uri.encode(adsInfo.getPath())+"&AdsTitle="+Uri.encode(adsInfo.getTitle()));
             }
             intent.setClass(getActivity(), WebViewActivity.class);
             startActivity(intent);
@@ -282,6 +284,12 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 List<TopicInfo> arrayList = new ArrayList<>();
                 arrayList = gson.fromJson(topicmsg, new TypeToken<ArrayList<TopicInfo>>() {}.getType());
                 TopicInfos.addAll(arrayList);
+                // Each hot topic shows as a line of its short content.
+                List<String> hotTopics = new ArrayList<>();
+                for (TopicInfo topicInfo : TopicInfos) {
+                    hotTopics.add(topicInfo.getShortContent());
+                }
+                lvHottopic.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, hotTopics));
 
             } catch (JSONException e) {
                 e.printStackTrace();

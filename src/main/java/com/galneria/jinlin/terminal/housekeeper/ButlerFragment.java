@@ -131,8 +131,8 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
         // The host activity must implement FragmentCallListener, or this cast throws
         // ClassCastException.
         callListener = (FragmentCallListener) getActivity();
-        // With no stored user, the room name stays empty and no manager request is sent, but the
-        // click handlers below are still bound.
+        // With no stored user, the room name stays empty, no manager request is sent, and the
+        // buttons that need the room do nothing.
         if (userInfo != null) {
             tvRoom.setText(userInfo.getOwnerRoom().getCommunityName());
             getManager();
@@ -154,6 +154,10 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
                 // eight names in ButlerGridViewAdapter. An entry with no path goes to the host
                 // through transfermsg(2) instead of opening a page.
                 if (!TextUtils.isEmpty(GridUrls[position])) {
+                    // With no stored user there is no room to hand the page, so nothing opens.
+                    if (userInfo == null) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("url", "https://m.property.example" + GridUrls[position]);
                     intent.putExtra("isStorage", true);
@@ -192,9 +196,11 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
                 callListener.openQrcode();
                 break;
             case R.id.img_park_tel:
+                // Reads the service number from the stored room, so it does nothing without one.
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent("android.intent.action.DIAL");
-                // Reads the service number from the stored room, so it depends on userInfo being
-                // set.
                 intent.setData(Uri.parse("tel:" + userInfo.getOwnerRoom().getServerTel()));
                 startActivity(intent);
                 break;
@@ -218,7 +224,10 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
      */
     private void goToMsite(String url) {
         // WebViewActivity gets the full page URL, plus room JSON under "const_room" and user JSON
-        // under "register".
+        // under "register", so with no stored user nothing opens.
+        if (userInfo == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("url", "https://m.property.example" + url);
         intent.putExtra("isStorage", true);

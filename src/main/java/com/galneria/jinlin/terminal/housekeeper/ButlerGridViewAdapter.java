@@ -48,11 +48,12 @@ public class ButlerGridViewAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null){
             view = View.inflate(context, R.layout.item_butler_grid, null);
-            ImageView imageView = view.findViewById(R.id.iv_grid_item);
-            TextView textView = view.findViewById(R.id.tv_name_grid_item);
-            imageView.setBackgroundResource(iconIds[i]);
-            textView.setText(names[i]);
         }
+        // A recycled cell may have shown another entry, so the icon and name are always set.
+        ImageView imageView = view.findViewById(R.id.iv_grid_item);
+        TextView textView = view.findViewById(R.id.tv_name_grid_item);
+        imageView.setBackgroundResource(iconIds[i]);
+        textView.setText(names[i]);
         return view;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
                 // Position i indexes TopicGroupInfos, the list behind lvTopics' adapter.
                 TopicGroupInfo topicGroupInfo = TopicGroupInfos.get(i);
                 Intent intent = new Intent();
-                intent.putExtra("url", "https://m.community.example/PostBar/TopicList" + "?GroupId=" + topicGroupInfo.getId() + "&GroupName=" + topicGroupInfo.getName());
+                intent.putExtra("url", "https://m.community.example/PostBar/TopicList" + "?GroupId=" + topicGroupInfo.getId() + "&GroupName=" + Uri.encode(topicGroupInfo.getName()));
                 // The web page gets the owner's room and the user as JSON under fixed storage
                 // keys, the same extras goToMsite sends.
                 intent.putExtra("isStorage", true);
@@ -155,6 +156,9 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
+        // A recreated view loads the first page again in place of the topics it kept.
+        freshFlag = true;
+        pageIndex = 1;
         getNewTopics();
 
 
@@ -192,9 +196,9 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
                 rbGroup.setChecked(true);
                 pullToRefreshListView.setVisibility(View.GONE);
                 lvTopics.setVisibility(View.VISIBLE);
-                // Groups are fetched the first time this tab opens, and again on later opens while
-                // the list is still empty.
-                if (TopicGroupInfos.size() <= 0) {
+                // Groups are fetched the first time this tab opens in this view, and again on later
+                // opens while the list is still empty.
+                if (TopicGroupInfos.size() <= 0 || lvTopics.getAdapter() == null) {
                     getTopicGroup();
                 }
                 break;
@@ -287,6 +291,15 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
     public void failCallBack(String url, String response) {
         super.failCallBack(url, response);
         loading.dismiss();
+        if (url.contains("topic/list/")) {
+            // The gesture that asked for the page ends, and a failed pull-up asks again for the
+            // same page next time.
+            pullToRefreshListView.onPullUpRefreshComplete();
+            pullToRefreshListView.onPullDownRefreshComplete();
+            if (!freshFlag) {
+                pageIndex -= 1;
+            }
+        }
         // The response text is shown to the user as it is.
         CommonUtils.showToast(context, response);
     }

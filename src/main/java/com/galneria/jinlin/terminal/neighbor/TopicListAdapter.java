@@ -2,6 +2,7 @@ package com.galneria.jinlin.terminal.neighbor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -79,8 +80,9 @@ public class TopicListAdapter extends BaseAdapter {
         final NewTopicInfo newTopicInfo = TopicInfos.get(i);
         String imgs = newTopicInfo.getImagesUrl();
         // ImagesUrl is comma-separated: "a.jpg,b.jpg" gives two cells, and so does "a.jpg,b.jpg,"
-        // because split drops trailing empty parts. Arrays.asList returns a fixed-size list.
-        List<String> urls = Arrays.asList(imgs.split(","));
+        // because split drops trailing empty parts; none (null or empty) gives no cells.
+        // Arrays.asList returns a fixed-size list.
+        List<String> urls = TextUtils.isEmpty(imgs) ? new ArrayList<String>() : Arrays.asList(imgs.split(","));
         // A new grid adapter is made on every bind, since a recycled row may have shown another
         // topic's images.
         ImgGridAdapter adapter = new ImgGridAdapter(context, urls);

@@ -1,11 +1,14 @@
 package com.galneria.jinlin.terminal.home;
 
 import static com.galneria.jinlin.terminal.AppTestSupport.awaitStarted;
+import static com.galneria.jinlin.terminal.AppTestSupport.cleartext;
 import static com.galneria.jinlin.terminal.AppTestSupport.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,10 @@ import host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 12: the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,25 @@ public class HomeFragmentTest {
         assertEquals(2, home.lvDelivers.getCount());
         clickRow(home.lvDelivers, 1);
         assertEquals("http://m.estate-mobile.example/handover/Detail?deliverId=s1", awaitStarted(main, WebViewActivity.class).getStringExtra("url"));
+
+        AppHost.await(() -> home.lvHottopic.getAdapter() != null);
+        assertEquals(10, home.lvHottopic.getCount());
+        assertEquals("邻居们好，这是第2个话题", home.lvHottopic.getAdapter().getItem(0));
+        for (String path : cleartext()) {
+            assertFalse("the token goes over TLS: " + path, path.matches("communtiy/navis|notice/all/.*|activity/index/sign_up|topic/hot/list/.*"));
+        }
+    }
+
+    @Test
+    public void aSecondLoadingDialogReplacesTheFirst() {
+        HomeFragment home = tab("13800000001", R.id.fl_home, HomeFragment.class);
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        home.showLoadingDialog("加载中...");
+        home.showLoadingDialog("加载中...");
+        home.dismissLoadingDialog();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(before.contains(dialog) || !dialog.isShowing());
+        }
     }
 
     @Test
