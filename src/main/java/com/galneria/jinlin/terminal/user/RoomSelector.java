@@ -31,7 +31,7 @@ public class RoomSelector {
     private Context context;
     private String parkId;
     private boolean isFirst;//是否第一次加载数据
-    private BuilddingiProvider builddingiProvider;//联动选择器数据模型对象
+    private BuildingProvider buildingProvider;//联动选择器数据模型对象
     List<RoomInfo> louInfoList = new ArrayList<>();//楼列表
     List<RoomInfo> unitInfoList = new ArrayList<>();//单元列表
     List<RoomInfo> roomInfoList = new ArrayList<>();//房间号列表
@@ -50,7 +50,7 @@ public class RoomSelector {
 
     private void initViews() {
         isFirst = true;
-        builddingiProvider = new BuilddingiProvider(context);
+        buildingProvider = new BuildingProvider(context);
         // Inflated without a parent, so the caller attaches getView() wherever it shows the
         // picker.
         view = LayoutInflater.from(context).inflate(R.layout.room_wheel_view, null);
@@ -90,7 +90,7 @@ public class RoomSelector {
      * 检索楼列表数据
      */
     private void retrieveBuildings() {
-        builddingiProvider.provideBuilds(parkId, new BuilddingiProviderModel.BuilddingReceiver<RoomInfo>() {
+        buildingProvider.provideBuilds(parkId, new BuildingProviderModel.BuildingReceiver<RoomInfo>() {
             @Override
             public void send(List<RoomInfo> lous) {
                 louInfoList = lous;
@@ -121,7 +121,7 @@ public class RoomSelector {
      * @param louId 楼ID
      */
     private void retrieveUnits(String louId) {
-        builddingiProvider.provideUnitsWith(louId, new BuilddingiProviderModel.BuilddingReceiver<RoomInfo>() {
+        buildingProvider.provideUnitsWith(louId, new BuildingProviderModel.BuildingReceiver<RoomInfo>() {
             @Override
             public void send(List<RoomInfo> units) {
                 unitInfoList = units;
@@ -150,7 +150,7 @@ public class RoomSelector {
      * @param unitId 单元ID
      */
     private void retrieveRooms(String unitId) {
-        builddingiProvider.provideRoomsWith(unitId, new BuilddingiProviderModel.BuilddingReceiver<RoomInfo>() {
+        buildingProvider.provideRoomsWith(unitId, new BuildingProviderModel.BuildingReceiver<RoomInfo>() {
 
             @Override
             public void send(List<RoomInfo> rooms) {

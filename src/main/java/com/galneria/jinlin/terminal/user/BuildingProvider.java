@@ -17,14 +17,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class BuilddingiProvider implements BuilddingiProviderModel {
+public class BuildingProvider implements BuildingProviderModel {
     private Context context;
-    public BuilddingiProvider(Context context) {
+    public BuildingProvider(Context context) {
         this.context = context;
     }
 
     @Override
-    public void provideBuilds(String parkUuid, final BuilddingReceiver<RoomInfo> addressReceiver) {
+    public void provideBuilds(String parkUuid, final BuildingReceiver<RoomInfo> receiver) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(20000);
         client.addHeader("ClientId", "YOUR_CLIENT_ID");
@@ -32,7 +32,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
         client.get(context, "http://api.service.example/api/v1/"+"position/bldg_list/"+parkUuid, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                addressReceiver.send(new ArrayList<RoomInfo>());
+                receiver.send(new ArrayList<RoomInfo>());
             }
 
             @Override
@@ -43,11 +43,11 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
                     String result=jsonObject.getString("ReObj");
                     Type listType = new TypeToken<ArrayList<RoomInfo>>(){}.getType();
                     Gson gson = new Gson();
-                    List<RoomInfo> singersBeens = gson.fromJson(result, listType);
-                    addressReceiver.send(singersBeens);
+                    List<RoomInfo> rooms = gson.fromJson(result, listType);
+                    receiver.send(rooms);
                 } catch(Exception e) {
                     e.printStackTrace();
-                    addressReceiver.send(new ArrayList<RoomInfo>());
+                    receiver.send(new ArrayList<RoomInfo>());
                 }
 
             }
@@ -55,7 +55,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
     }
 
     @Override
-    public void provideUnitsWith(String bdlgUuid,final BuilddingReceiver<RoomInfo> addressReceiver) {
+    public void provideUnitsWith(String bdlgUuid,final BuildingReceiver<RoomInfo> receiver) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(20000);
         client.addHeader("ClientId", "YOUR_CLIENT_ID");
@@ -63,7 +63,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
         client.get(context, "http://api.service.example/api/v1/"+"position/unit_list/"+bdlgUuid, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                addressReceiver.send(new ArrayList<RoomInfo>());
+                receiver.send(new ArrayList<RoomInfo>());
             }
 
             @Override
@@ -74,12 +74,12 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
                     String result=jsonObject.getString("ReObj");
                     Type listType = new TypeToken<ArrayList<RoomInfo>>(){}.getType();
                     Gson gson = new Gson();
-                    List<RoomInfo> singersBeens = gson.fromJson(result, listType);
-                    addressReceiver.send(singersBeens);
+                    List<RoomInfo> rooms = gson.fromJson(result, listType);
+                    receiver.send(rooms);
 
                 } catch(Exception e) {
                     e.printStackTrace();
-                    addressReceiver.send(new ArrayList<RoomInfo>());
+                    receiver.send(new ArrayList<RoomInfo>());
                 }
             }
         });
@@ -87,7 +87,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
     }
 
     @Override
-    public void provideRoomsWith(String unitUuid, final BuilddingReceiver<RoomInfo> addressReceiver) {
+    public void provideRoomsWith(String unitUuid, final BuildingReceiver<RoomInfo> receiver) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(20000);
         client.addHeader("ClientId", "YOUR_CLIENT_ID");
@@ -95,7 +95,7 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
         client.get(context, "http://api.service.example/api/v1/"+"position/room_list/"+unitUuid, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                addressReceiver.send(new ArrayList<RoomInfo>());
+                receiver.send(new ArrayList<RoomInfo>());
             }
 
             @Override
@@ -106,11 +106,11 @@ public class BuilddingiProvider implements BuilddingiProviderModel {
                     String result=jsonObject.getString("ReObj");
                     Type listType = new TypeToken<ArrayList<RoomInfo>>(){}.getType();
                     Gson gson = new Gson();
-                    List<RoomInfo> singersBeens = gson.fromJson(result, listType);
-                    addressReceiver.send(singersBeens);
+                    List<RoomInfo> rooms = gson.fromJson(result, listType);
+                    receiver.send(rooms);
                 } catch(Exception e) {
                     e.printStackTrace();
-                    addressReceiver.send(new ArrayList<RoomInfo>());
+                    receiver.send(new ArrayList<RoomInfo>());
                 }
             }
         });
