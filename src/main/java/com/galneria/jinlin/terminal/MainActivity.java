@@ -437,12 +437,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * 设置屏幕亮度
      */
     private void setWindowsLight(float light) {
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // 1 is full brightness. The override applies only to this window, not to the system
         // setting.
-        localLayoutParams.screenBrightness = light;
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.screenBrightness = light;
+        window.setAttributes(layoutParams);
     }
 
 

@@ -332,7 +332,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(PermissionsManager.Get_WRITE_EXTERNAL_STORAGE(WelcomeActivity.this)){
-                    startUpload(DownloadUrl);
+                    startDownload(DownloadUrl);
                 }
             }
         });
@@ -356,8 +356,8 @@ public class WelcomeActivity extends BaseActivity {
         File file = new File(path);
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.N){
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                boolean b = this.getPackageManager().canRequestPackageInstalls();//当前应用是否可以安装应用
-                if (!b) {
+                boolean canInstall = this.getPackageManager().canRequestPackageInstalls();//当前应用是否可以安装应用
+                if (!canInstall) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},103);
                 }
             }
@@ -370,7 +370,7 @@ public class WelcomeActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void startUpload(String url) {
+    private void startDownload(String url) {
         final String destination = CommonUtils.getSaveFilePath(url);
         CommonUtils.DebugLog(context,"下载路径==="+destination);
         HTTPCaller.getInstance().downloadFile(

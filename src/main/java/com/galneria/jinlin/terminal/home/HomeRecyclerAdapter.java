@@ -17,18 +17,18 @@ import com.galneria.jinlin.terminal.utils.CommonUtils;
 import java.util.ArrayList;
 
 /**
- * Adapter for the row of top ads. Item size depends on how many ads there are, so it is set on
+ * Adapter for the middle row of ads. Item size depends on how many ads there are, so it is set on
  * each new holder from the list size at that moment.
  */
 public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerHolder> {
     private Context context;
-    private ArrayList<AdsInfo> topAdsInfos = new ArrayList<>();
+    private ArrayList<AdsInfo> midAdsInfos = new ArrayList<>();
 
     RecylerViewOnItemClickListener mClickListener;
 
-    public HomeRecyclerAdapter(Context context, ArrayList<AdsInfo> topAdsInfos) {
+    public HomeRecyclerAdapter(Context context, ArrayList<AdsInfo> midAdsInfos) {
         this.context = context;
-        this.topAdsInfos = topAdsInfos;
+        this.midAdsInfos = midAdsInfos;
     }
 
     public void setOnItemClickListener(RecylerViewOnItemClickListener mClickListener) {
@@ -43,16 +43,16 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerHolder> {
         // Width example on a 1080px-wide screen: three or more ads give 480px each, two give
         // 540px, and one gives 1080px.
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        if (topAdsInfos.size() >= 3)
+        if (midAdsInfos.size() >= 3)
             layoutParams.width = width*4/9;
-        else if (topAdsInfos.size() == 2)
+        else if (midAdsInfos.size() == 2)
             layoutParams.width = width/2;
         else
             layoutParams.width = width;
 
         // Height is half the width (480 gives 240). A single ad gets a quarter instead, so 1080
         // gives 270.
-        if (topAdsInfos.size() == 1)
+        if (midAdsInfos.size() == 1)
             layoutParams.height = layoutParams.width/4;
         else
             layoutParams.height = layoutParams.width/2;
@@ -67,8 +67,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerHolder> {
     @Override
     public void onBindViewHolder(final RecyclerHolder holder, final int position) {
         // Position is reduced modulo the list size, and the click reports this reduced index.
-        final int mPos = position % topAdsInfos.size() ;
-        Glide.with(context).load(topAdsInfos.get(mPos).getImageUrl()).apply(CommonUtils.getRequestOptions()).into(holder.img_ads_bg);
+        final int mPos = position % midAdsInfos.size() ;
+        Glide.with(context).load(midAdsInfos.get(mPos).getImageUrl()).apply(CommonUtils.getRequestOptions()).into(holder.img_ads_bg);
         holder.img_ads_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,6 +82,6 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerHolder> {
 
     @Override
     public int getItemCount() {
-        return topAdsInfos.size();
+        return midAdsInfos.size();
     }
 }

@@ -251,14 +251,13 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void successCallBack(String str, String flag) {
-        super.successCallBack(str, flag);
+    public void successCallBack(String url, String response) {
+        super.successCallBack(url, response);
         loading.dismiss();
-        // str is the request path and flag is the response body. Only the manager response is
-        // handled here.
-        if (str.contains("owner_room/unit_manager")) {
+        // Only the manager response is handled here.
+        if (url.contains("owner_room/unit_manager")) {
             try {
-                JSONObject jsonObject = new JSONObject(flag);
+                JSONObject jsonObject = new JSONObject(response);
                 // A missing "ReObj" throws JSONException. The exception is only logged, and
                 // butlerInfo keeps its old value.
                 String unitManager = jsonObject.getString("ReObj");
@@ -284,11 +283,11 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void failCallBack(String str, String flag) {
-        super.failCallBack(str, flag);
+    public void failCallBack(String url, String response) {
+        super.failCallBack(url, response);
         loading.dismiss();
-        // The failure text in flag is shown to the user as is.
-        CommonUtils.showToast(getActivity(), flag);
+        // The failure text is shown to the user as is.
+        CommonUtils.showToast(getActivity(), response);
     }
 
     @Override

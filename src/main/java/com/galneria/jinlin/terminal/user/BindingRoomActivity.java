@@ -374,15 +374,15 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
         // Rebuilds the three identity options (IDs 0, 1, 2) from the embedded JSON on each open.
         // If ret is not 0, the earlier list is kept.
         initData();
-        // This variable holds the screen height, and the popup height is 30% of it. For example,
-        // 1920 px gives Math.round(576.0f) = 576 px.
-        int width = getResources().getDisplayMetrics().heightPixels;
+        // The popup height is 30% of the screen height. For example, 1920 px gives
+        // Math.round(576.0f) = 576 px.
+        int height = getResources().getDisplayMetrics().heightPixels;
         CommonPopWindow.newBuilder()
                 .setView(R.layout.pop_picker_selector_bottom)
                 .setAnimationStyle(R.style.DialogAnimation)
                 .setBackgroundDrawable(new BitmapDrawable())
                 //设置宽高
-                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(width * 0.3f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(height * 0.3f))
                 //设置ViewClickListener
                 .setViewOnClickListener(this)
                 //设置是否允许背景变暗

@@ -69,14 +69,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     /**
      * 处理登录请求成功的结果
      * @param tag
-     * @param args
+     * @param response
      */
     @Override
-    public void successCallBack(String tag, String args) {
-        super.successCallBack(tag, args);
+    public void successCallBack(String tag, String response) {
+        super.successCallBack(tag, response);
         dismissLoadingDialog();
         if(tag.equals("accesstoken/login")) {
-            gotoNext(args, true);
+            gotoNext(response, true);
         }
 
     }
@@ -84,13 +84,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     /**
      * 处理登录请求失败的结果
      * @param tag
-     * @param args
+     * @param response
      */
     @Override
-    public void failCallBack(String tag, String args) {
-        super.failCallBack(tag, args);
+    public void failCallBack(String tag, String response) {
+        super.failCallBack(tag, response);
         dismissLoadingDialog();
-        gotoNext(args, false);
+        gotoNext(response, false);
     }
 
     /**

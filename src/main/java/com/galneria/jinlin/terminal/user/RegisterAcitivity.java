@@ -215,14 +215,14 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void successCallBack(String type, String response) {
-        super.successCallBack(type, response);
+    public void successCallBack(String method, String response) {
+        super.successCallBack(method, response);
         dismissLoadingDialog();
         // Responses are told apart only by the request path string.
-        if (type.equals("accesstoken/send")){
+        if (method.equals("accesstoken/send")){
             CommonUtils.showToast(context,"短息已发送，请注意查收");
             time.start();
-        }else if (type.equals("accesstoken/register")){
+        }else if (method.equals("accesstoken/register")){
             try {
                 JSONObject json = new JSONObject(response);
                 // ReObj is stored raw as the user data, and its access token is saved separately.
@@ -245,8 +245,8 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
         }
     }
     @Override
-    public void failCallBack(String type, String msg) {
-        super.failCallBack(type, msg);
+    public void failCallBack(String method, String msg) {
+        super.failCallBack(method, msg);
         try {
             // Error bodies are expected as JSON with a "Message" key. If parsing fails, no toast
             // appears, but the dialog is still dismissed below.

@@ -110,14 +110,14 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void successCallBack(String type, String response) {
-        super.successCallBack(type, response);
+    public void successCallBack(String method, String response) {
+        super.successCallBack(method, response);
         dismissLoadingDialog();
         // Responses are told apart only by the request path string.
-        if (type.equals("accesstoken/send")){
+        if (method.equals("accesstoken/send")){
             CommonUtils.showToast(context,"验证码已发送，请注意查收");
             time.start();
-        }else if (type.equals("accesstoken/pwd")){
+        }else if (method.equals("accesstoken/pwd")){
             CommonUtils.showToast(context,"修改成功");
             // On success the screen closes and returns to the one that opened it.
             finish();
@@ -125,8 +125,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void failCallBack(String type, String msg) {
-        super.failCallBack(type, msg);
+    public void failCallBack(String method, String msg) {
+        super.failCallBack(method, msg);
         try {
             // Error bodies are expected as JSON with a "Message" key. If parsing fails, no toast
             // appears, but the dialog is still dismissed.

@@ -180,9 +180,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_customer_service:
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                Intent dialogIntent = new Intent(
+                Intent dialIntent = new Intent(
                         Intent.ACTION_DIAL, Uri.parse("tel:0000-00000000"));
-                startActivity(dialogIntent);
+                startActivity(dialIntent);
                 break;
 
         }
@@ -256,13 +256,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void successCallBack(String url, String rs) {
-        super.successCallBack(url, rs);
+    public void successCallBack(String url, String response) {
+        super.successCallBack(url, response);
     }
 
     @Override
-    public void failCallBack(String url, String throwable) {
-        super.failCallBack(url, throwable);
+    public void failCallBack(String url, String error) {
+        super.failCallBack(url, error);
     }
 
     @Override
