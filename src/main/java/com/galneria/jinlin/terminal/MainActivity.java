@@ -142,8 +142,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!StatusBarUtils.setStatusBarDarkTheme(this, true)) {
             // ARGB value: alpha 0x55 is 85 of 255, about 33% opaque black, used when a dark
             // status-bar font is not supported.
-            int color = 0x55000000;
-            StatusBarUtils.setStatusBarColor(this, color);
+            StatusBarUtils.setStatusBarColor(this, 0x55000000);
         }
         fManager = getSupportFragmentManager();
         initView();

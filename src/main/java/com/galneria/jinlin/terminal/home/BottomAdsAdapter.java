@@ -48,8 +48,8 @@ public class BottomAdsAdapter extends BaseAdapter {
             //如果view==null,那么就手动创建视图
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_hot_topic,null);
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.iv_htopic = (ImageView) convertView.findViewById(R.id.iv_htopic);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.iv_htopic = convertView.findViewById(R.id.iv_htopic);
             //获取到的新条目的View中设置ViewHodler
             //第二次执行到此处的话，convertView就不为空了，就不用再次生成新的View对象了
             convertView.setTag(holder);

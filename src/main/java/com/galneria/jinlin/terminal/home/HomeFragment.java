@@ -145,9 +145,9 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 }
                 intent.putExtra("isStorage",true);// 是否存储数据
                 intent.putExtra("Storagekey","const_room"); // 存储数据的关键词
-                intent.putExtra("StorageContent",new Gson().toJson(userInfo.getOwnerRoom()).toString());//关键词对应的存储值
+                intent.putExtra("StorageContent",new Gson().toJson(userInfo.getOwnerRoom()));//关键词对应的存储值
                 intent.putExtra("userkey","register"); // 存储数据的关键词
-                intent.putExtra("userdata",new Gson().toJson(userInfo).toString());//关键词对应的存储值
+                intent.putExtra("userdata",new Gson().toJson(userInfo));//关键词对应的存储值
                 intent.setClass(getActivity(), WebViewActivity.class);
                 startActivity(intent);
             }
@@ -161,9 +161,9 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 intent.putExtra("url", "http://m.estate-mobile.example/handover/Detail?deliverId="+Delivers.get(position).getId());
                 intent.putExtra("isStorage",true);// 是否存储数据
                 intent.putExtra("Storagekey","deliverData"); // 存储数据的关键词
-                intent.putExtra("StorageContent",new Gson().toJson(Delivers.get(position)).toString());//关键词对应的存储值
+                intent.putExtra("StorageContent",new Gson().toJson(Delivers.get(position)));//关键词对应的存储值
                 intent.putExtra("userkey","register"); // 存储数据的关键词
-                intent.putExtra("userdata",new Gson().toJson(userInfo).toString());//关键词对应的存储值
+                intent.putExtra("userdata",new Gson().toJson(userInfo));//关键词对应的存储值
                 intent.setClass(getActivity(), WebViewActivity.class);
                 startActivity(intent);
             }
@@ -251,8 +251,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 String admsg = jsonObject.getString("ReObj");
                 TopImgs.clear();
                 Gson gson = new Gson();
-                List<AdsInfo> arrayList = new ArrayList<>();
-                arrayList = gson.fromJson(admsg, new TypeToken<ArrayList<AdsInfo>>() {}.getType());
+                List<AdsInfo> arrayList = gson.fromJson(admsg, new TypeToken<ArrayList<AdsInfo>>() {}.getType());
                 filterBanners(arrayList);
 
             } catch (JSONException e) {
@@ -266,8 +265,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 String noticemsg = jsonObject.getString("ArrayList");
                 Notices.clear();
                 Gson gson = new Gson();
-                List<NoticeInfo> arrayList = new ArrayList<>();
-                arrayList = gson.fromJson(noticemsg, new TypeToken<ArrayList<NoticeInfo>>() {}.getType());
+                List<NoticeInfo> arrayList = gson.fromJson(noticemsg, new TypeToken<ArrayList<NoticeInfo>>() {}.getType());
                 Notices.addAll(arrayList);
                 initNotices();
             } catch (JSONException e) {
@@ -281,8 +279,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 String topicmsg = jsonObject.getString("ArrayList");
                 TopicInfos.clear();
                 Gson gson = new Gson();
-                List<TopicInfo> arrayList = new ArrayList<>();
-                arrayList = gson.fromJson(topicmsg, new TypeToken<ArrayList<TopicInfo>>() {}.getType());
+                List<TopicInfo> arrayList = gson.fromJson(topicmsg, new TypeToken<ArrayList<TopicInfo>>() {}.getType());
                 TopicInfos.addAll(arrayList);
                 // Each hot topic shows as a line of its short content.
                 List<String> hotTopics = new ArrayList<>();
@@ -301,8 +298,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 String signmsg = jsonObject.getString("ReObj");
                 Delivers.clear();
                 Gson gson = new Gson();
-                List<SignInfo> arrayList = new ArrayList<>();
-                arrayList = gson.fromJson(signmsg, new TypeToken<ArrayList<SignInfo>>() {}.getType());
+                List<SignInfo> arrayList = gson.fromJson(signmsg, new TypeToken<ArrayList<SignInfo>>() {}.getType());
                 Delivers.addAll(arrayList);
                 deliversAdapter = new DeliversAdapter(mContext, Delivers);
                 lvDelivers.setAdapter(deliversAdapter);
@@ -319,8 +315,7 @@ public class HomeFragment extends BaseFragment implements RecylerViewOnItemClick
                 String menusmsg = jsonObject.getString("ReObj");
                 menusInfos.clear();
                 Gson gson = new Gson();
-                List<MenusInfo> arrayList = new ArrayList<>();
-                arrayList = gson.fromJson(menusmsg, new TypeToken<ArrayList<MenusInfo>>() {}.getType());
+                List<MenusInfo> arrayList = gson.fromJson(menusmsg, new TypeToken<ArrayList<MenusInfo>>() {}.getType());
                 menusInfos.addAll(arrayList);
                 homeGridViewAdapter.notifyDataSetChanged();
             } catch (JSONException e) {

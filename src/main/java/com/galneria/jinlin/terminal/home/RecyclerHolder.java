@@ -18,7 +18,7 @@ class RecyclerHolder extends RecyclerView.ViewHolder {
     public RecyclerHolder(View itemView) {
         super(itemView);
         this.view = itemView;
-        img_ads_bg = (NiceImageView) itemView.findViewById(R.id.img_ads_bg);
+        img_ads_bg = itemView.findViewById(R.id.img_ads_bg);
     }
 
     public View getView() {

@@ -164,9 +164,9 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
                     intent.putExtra("Storagekey", "const_room");
                     // Same extras as goToMsite: room and user are passed as JSON and depend on
                     // userInfo being present.
-                    intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()).toString());
+                    intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()));
                     intent.putExtra("userkey", "register");
-                    intent.putExtra("userdata", new Gson().toJson(userInfo).toString());
+                    intent.putExtra("userdata", new Gson().toJson(userInfo));
                     intent.setClass(getActivity(), WebViewActivity.class);
                     startActivity(intent);
                 } else {
@@ -232,9 +232,9 @@ public class ButlerFragment extends BaseFragment implements View.OnClickListener
         intent.putExtra("url", "https://m.property.example" + url);
         intent.putExtra("isStorage", true);
         intent.putExtra("Storagekey", "const_room");
-        intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()).toString());
+        intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()));
         intent.putExtra("userkey", "register");
-        intent.putExtra("userdata", new Gson().toJson(userInfo).toString());
+        intent.putExtra("userdata", new Gson().toJson(userInfo));
         intent.setClass(getActivity(), WebViewActivity.class);
         startActivity(intent);
     }

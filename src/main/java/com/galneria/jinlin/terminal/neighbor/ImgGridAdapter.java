@@ -55,7 +55,7 @@ public class ImgGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_grid_img, null);
-            holder.img_view = (ImageView) convertView.findViewById(R.id.item_grid_image);
+            holder.img_view = convertView.findViewById(R.id.item_grid_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -147,9 +147,9 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
                 // keys, the same extras goToMsite sends.
                 intent.putExtra("isStorage", true);
                 intent.putExtra("Storagekey", "const_room");
-                intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()).toString());
+                intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()));
                 intent.putExtra("userkey", "register");
-                intent.putExtra("userdata", new Gson().toJson(userInfo).toString());
+                intent.putExtra("userdata", new Gson().toJson(userInfo));
                 intent.setClass(getActivity(), WebViewActivity.class);
                 startActivity(intent);
 
@@ -174,9 +174,9 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("url", "https://m.community.example" + pathParam);
         intent.putExtra("isStorage", true);
         intent.putExtra("Storagekey", "const_room");
-        intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()).toString());
+        intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()));
         intent.putExtra("userkey", "register");
-        intent.putExtra("userdata", new Gson().toJson(userInfo).toString());
+        intent.putExtra("userdata", new Gson().toJson(userInfo));
         intent.setClass(getActivity(), WebViewActivity.class);
         startActivity(intent);
     }

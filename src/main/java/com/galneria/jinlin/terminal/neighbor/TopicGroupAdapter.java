@@ -57,9 +57,9 @@ public class TopicGroupAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_topic_group, null);
-            holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
-            holder.img_view = (ImageView) view.findViewById(R.id.img_view);
+            holder.tv_title = view.findViewById(R.id.tv_title);
+            holder.tv_content = view.findViewById(R.id.tv_content);
+            holder.img_view = view.findViewById(R.id.img_view);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

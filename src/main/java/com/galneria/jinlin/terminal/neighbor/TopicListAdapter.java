@@ -62,16 +62,16 @@ public class TopicListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_topic_new, null);
-            holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            holder.tv_praise_count = (TextView) view.findViewById(R.id.tv_praise_count);
-            holder.tv_comment_count = (TextView) view.findViewById(R.id.tv_comment_count);
-            holder.tv_community_name = (TextView) view.findViewById(R.id.tv_community_name);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
-            holder.img_head = (ImageView) view.findViewById(R.id.img_head);
-            holder.gv_gridview = (MyGridView) view.findViewById(R.id.gv_gridview);
-            holder.ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
+            holder.tv_title = view.findViewById(R.id.tv_title);
+            holder.tv_praise_count = view.findViewById(R.id.tv_praise_count);
+            holder.tv_comment_count = view.findViewById(R.id.tv_comment_count);
+            holder.tv_community_name = view.findViewById(R.id.tv_community_name);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_content = view.findViewById(R.id.tv_content);
+            holder.img_head = view.findViewById(R.id.img_head);
+            holder.gv_gridview = view.findViewById(R.id.gv_gridview);
+            holder.ll_main = view.findViewById(R.id.ll_main);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -261,8 +261,7 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
                 // the previous list.
                 communityList.clear();
                 Gson gson = new Gson();
-                List<ParkInfo> result = new ArrayList<ParkInfo>();
-                result = gson.fromJson(ReObj,
+                List<ParkInfo> result = gson.fromJson(ReObj,
                         new TypeToken<ArrayList<ParkInfo>>() {
                         }.getType());
                 communityList.addAll(result);
@@ -309,7 +308,7 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
         // ParkInfo items themselves, so the previous choice stays marked.
         final Dialog parkDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_mylist, null);
-        lvpark = (ListView) contentView.findViewById(R.id.lv_list);
+        lvpark = contentView.findViewById(R.id.lv_list);
         parkListAdapter = new ParkListAdapter(context, communityList);
         lvpark.setAdapter(parkListAdapter);
         lvpark.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -349,7 +348,7 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
         lp.y = 0;
         // The dialog spans the full display width. Its height is half the screen, for example 1920
         // px gives 960 px.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         contentView.measure(0, 0);
         lp.height = ScreenUtil.getScreenHeight(context) / 2;
         lp.alpha = 9f;
@@ -407,8 +406,8 @@ public class BindingRoomActivity extends BaseActivity implements View.OnClickLis
     public void getChildView(PopupWindow mPopupWindow, View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.pop_picker_selector_bottom:
-                TextView img_guanbi = (TextView) view.findViewById(R.id.img_guanbi);
-                PickerScrollView shenfen = (PickerScrollView) view.findViewById(R.id.shenfen);
+                TextView img_guanbi = view.findViewById(R.id.img_guanbi);
+                PickerScrollView shenfen = view.findViewById(R.id.shenfen);
                 shenfen.setData(datasBeanList);
                 // A scroll selection only updates the temp values. They reach typeName and type
                 // only when img_guanbi is clicked.

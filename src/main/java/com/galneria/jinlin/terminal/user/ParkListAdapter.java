@@ -47,10 +47,10 @@ public class ParkListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_park_list, null);
 
-            holder.tv_park_name = (TextView) view.findViewById(R.id.tv_park_name);
-            holder.tv_park_address = (TextView) view.findViewById(R.id.tv_park_address);
-            holder.iv_park_image= (ImageView) view.findViewById(R.id.iv_park_image);
-            holder.img_select= (ImageView) view.findViewById(R.id.img_select);
+            holder.tv_park_name = view.findViewById(R.id.tv_park_name);
+            holder.tv_park_address = view.findViewById(R.id.tv_park_address);
+            holder.iv_park_image= view.findViewById(R.id.iv_park_image);
+            holder.img_select= view.findViewById(R.id.img_select);
 
             view.setTag(holder);
         } else {

@@ -206,7 +206,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         intent.putExtra("Storagekey", "const_room");//key值
         intent.putExtra("StorageContent", new Gson().toJson(userInfo.getOwnerRoom()));//value值
         intent.putExtra("userkey", "register");
-        intent.putExtra("userdata", (new Gson().toJson(userInfo)).toString());
+        intent.putExtra("userdata", new Gson().toJson(userInfo));
         intent.setClass(getActivity(), WebViewActivity.class);
         startActivity(intent);
     }
